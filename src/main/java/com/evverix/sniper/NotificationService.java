@@ -1,0 +1,190 @@
+package com.evverix.sniper;
+
+import android.app.ActivityManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.IBinder;
+import android.util.Log;
+
+import com.evverix.sniper.Main.huawei.R;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.util.List;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONObject;
+
+public class NotificationService extends Service {
+
+	public static final int messageNotificationID = 1000;
+
+	private static String TAG = NotificationService.class.getName();
+
+	private HttpClient client;
+
+	private MessageThread messageThread = null;
+	private Intent messageIntent = null;
+	private PendingIntent messagePendingIntent = null;
+	private Notification messageNotification = null;
+	private NotificationManager messageNotificatioManager = null;
+
+	private long lastNotificationTime = 0L;
+	private int sleepMin = 1;
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@SuppressWarnings("deprecation")
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+
+		messageNotification = new Notification();
+		messageNotification.icon = R.drawable.icon;
+		messageNotification.tickerText = "";
+		messageNotification.defaults = Notification.DEFAULT_SOUND;
+		messageNotification.flags |= Notification.FLAG_AUTO_CANCEL;
+		messageNotificatioManager = (NotificationManager) this
+				.getSystemService(NOTIFICATION_SERVICE);
+
+		client = new DefaultHttpClient();
+
+		messageIntent = new Intent(this, AppActivity.class);
+		messagePendingIntent = PendingIntent.getActivity(this, 0,
+				messageIntent, 0);
+
+		// 读取数据
+		SharedPreferences prf = this.getSharedPreferences("MonsterData", 0);
+		lastNotificationTime = prf.getLong("lastNotificationTime", 0);
+
+		Log.d(TAG, "local lastNotificationTime = " + lastNotificationTime);
+		messageThread = new MessageThread();
+		messageThread.isRunning = true;
+		messageThread.start();
+
+		return super.onStartCommand(intent, flags, startId);
+	}
+
+	private boolean isWorked(String className) {
+		ActivityManager myManager = (ActivityManager) this
+				.getSystemService(Context.ACTIVITY_SERVICE);
+		List<ActivityManager.RunningTaskInfo> runningTaskInfos = myManager
+				.getRunningTasks(1);
+
+		String topActivity = runningTaskInfos.get(0).topActivity
+				.getClassName();
+		Log.d(TAG, "topActivity = " + topActivity);
+
+		return topActivity.equals(className);
+
+	}
+
+	@Override
+	public void onDestroy() {
+		messageThread.isRunning = false;
+		super.onDestroy();
+	}
+
+	class MessageThread extends Thread {
+
+		public boolean isRunning = true;
+
+		@Override
+		public void run() {
+
+			while (isRunning) {
+
+				try {
+
+					Thread.sleep(sleepMin * 60 * 1000);
+
+					String serverMessageSb = getServerMessage();
+					// 发送通知栏
+					if (serverMessageSb != null && !"".equals(serverMessageSb)
+							&& !isWorked(AppActivity.class.getName())) {
+
+						messageNotification.setLatestEventInfo(
+								getApplicationContext(), "反恐狙神",
+								serverMessageSb, messagePendingIntent);
+
+						messageNotificatioManager.notify(messageNotificationID,
+								messageNotification);
+
+					}
+
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+
+			}
+		}
+
+	}
+	
+	public String getServerMessage() {
+		
+		String resultStr = "";
+		HttpGet getRequest = new HttpGet(
+			      "http://notify.example/GetNotificationMessage?gameId=10003&lastTime="+lastNotificationTime);
+
+		try {
+			HttpResponse response = client.execute(getRequest);
+
+			if (response == null) {
+				return resultStr;
+			}
+
+			HttpEntity he = response.getEntity();
+
+			InputStream obj;
+			try {
+				obj = he.getContent();
+				BufferedReader in = new BufferedReader(new InputStreamReader(obj));
+
+				String line = "";
+				StringBuffer strList = new StringBuffer();
+				while ((line = in.readLine()) != null) {
+					strList.append(line);
+				}
+				String value = strList.toString();
+
+				JSONObject response1 = new JSONObject(value);
+				String result = (String) response1.get("result");
+				String msg = (String) response1.get("msg");
+				sleepMin = (Integer) response1.get("sleepMin");
+				Log.d(TAG, "result = "+result+" msg = "+msg+" sleepMin = "+sleepMin);
+				if (result.equals("0")) {
+					lastNotificationTime = (Long) response1.get("currTime");
+					Log.d(TAG, "remote lastNotificationTime = " + lastNotificationTime);
+					SharedPreferences prf = this.getSharedPreferences("MonsterData", 0);
+					SharedPreferences.Editor editor = prf.edit();
+					editor.putLong("lastNotificationTime", lastNotificationTime);
+					editor.commit();
+					
+					resultStr = msg;
+				}
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			
+		} catch (Exception e) {
+			e.printStackTrace();
+			
+		}
+		
+		return resultStr;
+	}
+}
