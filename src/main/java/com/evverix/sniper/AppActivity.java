@@ -60,6 +60,7 @@ public class AppActivity extends Cocos2dxActivity{
 	private void startNotificationService() {
 		Intent intent = new Intent();
 		intent.setAction("notificationService");
+		intent.setPackage(getPackageName());
 		stopService(intent);
 		startService(intent);
 	}
