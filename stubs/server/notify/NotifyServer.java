@@ -1,5 +1,7 @@
 // Stand-in for the game's notification server, on 127.0.0.1:80 (stubs/hosts maps notify.example there).
 // Holds the messages it was started with, each stamped with the time it was added.
+package notify;
+
 import com.sun.net.httpserver.HttpServer;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
