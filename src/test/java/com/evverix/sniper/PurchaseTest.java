@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -21,9 +22,9 @@ import java.util.List;
 public class PurchaseTest {
 
     static AppActivity start(String simOperator) {
-        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
-        shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator(simOperator);
-        return activity;
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator(simOperator);
+        return Robolectric.buildActivity(AppActivity.class).setup().get();
     }
 
     static String last(String tag) {
@@ -34,6 +35,7 @@ public class PurchaseTest {
     @Test
     public void chinaTelecomBuysThroughEgame() {
         start("46003");
+        assertEquals("init", last("EgamePay"));
         PurchaseHelper.order(2);
         assertEquals("pay toolsAlias=TOOL2", last("EgamePay"));
         assertEquals("billingCallBack 0", last("game"));
