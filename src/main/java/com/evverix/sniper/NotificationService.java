@@ -14,6 +14,7 @@ import android.util.Log;
 import com.evverix.sniper.Main.huawei.R;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.List;
@@ -94,12 +95,13 @@ public class NotificationService extends Service {
 	@Override
 	public void onDestroy() {
 		messageThread.isRunning = false;
+		messageThread.interrupt();
 		super.onDestroy();
 	}
 
 	class MessageThread extends Thread {
 
-		public boolean isRunning = true;
+		public volatile boolean isRunning = true;
 
 		@Override
 		public void run() {
@@ -148,7 +150,7 @@ public class NotificationService extends Service {
 
 			HttpEntity he = response.getEntity();
 
-			InputStream obj;
+			InputStream obj = null;
 			try {
 				obj = he.getContent();
 				BufferedReader in = new BufferedReader(new InputStreamReader(obj));
@@ -178,6 +180,14 @@ public class NotificationService extends Service {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (obj != null) {
+					try {
+						obj.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			
 		} catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.evverix.sniper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
@@ -51,5 +52,17 @@ public class NotificationServiceTest {
         assertEquals(AppActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
         long saved = app.getSharedPreferences("MonsterData", 0).getLong("lastNotificationTime", 0);
         assertEquals(true, saved > 0);
+    }
+
+    @Test
+    public void stopsPollingWhenDestroyed() throws Exception {
+        Intent intent = new Intent("notificationService").setPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Robolectric.buildService(NotificationService.class, intent).create().startCommand(0, 1).destroy();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof NotificationService.MessageThread) {
+                t.join(5000);
+                assertFalse(t.isAlive());
+            }
+        }
     }
 }
