@@ -38,7 +38,7 @@ public class NotificationService extends Service {
 	private Intent messageIntent = null;
 	private PendingIntent messagePendingIntent = null;
 	private Notification messageNotification = null;
-	private NotificationManager messageNotificatioManager = null;
+	private NotificationManager messageNotificationManager = null;
 
 	private long lastNotificationTime = 0L;
 	private int sleepMin = 1;
@@ -57,7 +57,7 @@ public class NotificationService extends Service {
 		messageNotification.tickerText = "";
 		messageNotification.defaults = Notification.DEFAULT_SOUND;
 		messageNotification.flags |= Notification.FLAG_AUTO_CANCEL;
-		messageNotificatioManager = (NotificationManager) this
+		messageNotificationManager = (NotificationManager) this
 				.getSystemService(NOTIFICATION_SERVICE);
 
 		client = new DefaultHttpClient();
@@ -78,10 +78,10 @@ public class NotificationService extends Service {
 		return super.onStartCommand(intent, flags, startId);
 	}
 
-	private boolean isWorked(String className) {
-		ActivityManager myManager = (ActivityManager) this
+	private boolean isTopActivity(String className) {
+		ActivityManager activityManager = (ActivityManager) this
 				.getSystemService(Context.ACTIVITY_SERVICE);
-		List<ActivityManager.RunningTaskInfo> runningTaskInfos = myManager
+		List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager
 				.getRunningTasks(1);
 
 		String topActivity = runningTaskInfos.get(0).topActivity
@@ -112,16 +112,16 @@ public class NotificationService extends Service {
 
 					Thread.sleep(sleepMin * 60 * 1000);
 
-					String serverMessageSb = getServerMessage();
+					String serverMessage = getServerMessage();
 					// 发送通知栏
-					if (serverMessageSb != null && !"".equals(serverMessageSb)
-							&& !isWorked(AppActivity.class.getName())) {
+					if (serverMessage != null && !"".equals(serverMessage)
+							&& !isTopActivity(AppActivity.class.getName())) {
 
 						messageNotification.setLatestEventInfo(
 								getApplicationContext(), "反恐狙神",
-								serverMessageSb, messagePendingIntent);
+								serverMessage, messagePendingIntent);
 
-						messageNotificatioManager.notify(messageNotificationID,
+						messageNotificationManager.notify(messageNotificationID,
 								messageNotification);
 
 					}
@@ -148,12 +148,12 @@ public class NotificationService extends Service {
 				return resultStr;
 			}
 
-			HttpEntity he = response.getEntity();
+			HttpEntity entity = response.getEntity();
 
-			InputStream obj = null;
+			InputStream content = null;
 			try {
-				obj = he.getContent();
-				BufferedReader in = new BufferedReader(new InputStreamReader(obj));
+				content = entity.getContent();
+				BufferedReader in = new BufferedReader(new InputStreamReader(content));
 
 				String line = "";
 				StringBuffer strList = new StringBuffer();
@@ -162,13 +162,13 @@ public class NotificationService extends Service {
 				}
 				String value = strList.toString();
 
-				JSONObject response1 = new JSONObject(value);
-				String result = (String) response1.get("result");
-				String msg = (String) response1.get("msg");
-				sleepMin = (Integer) response1.get("sleepMin");
+				JSONObject json = new JSONObject(value);
+				String result = (String) json.get("result");
+				String msg = (String) json.get("msg");
+				sleepMin = (Integer) json.get("sleepMin");
 				Log.d(TAG, "result = "+result+" msg = "+msg+" sleepMin = "+sleepMin);
 				if (result.equals("0")) {
-					lastNotificationTime = (Long) response1.get("currTime");
+					lastNotificationTime = (Long) json.get("currTime");
 					Log.d(TAG, "remote lastNotificationTime = " + lastNotificationTime);
 					SharedPreferences prf = this.getSharedPreferences("MonsterData", 0);
 					SharedPreferences.Editor editor = prf.edit();
@@ -181,9 +181,9 @@ public class NotificationService extends Service {
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				if (obj != null) {
+				if (content != null) {
 					try {
-						obj.close();
+						content.close();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
