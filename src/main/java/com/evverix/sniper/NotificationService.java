@@ -67,7 +67,7 @@ public class NotificationService extends Service {
 				messageIntent, 0);
 
 		// 读取数据
-		SharedPreferences prf = this.getSharedPreferences("MonsterData", 0);
+		SharedPreferences prf = this.getSharedPreferences("MonsterData", Context.MODE_PRIVATE);
 		lastNotificationTime = prf.getLong("lastNotificationTime", 0);
 
 		Log.d(TAG, "local lastNotificationTime = " + lastNotificationTime);
@@ -170,7 +170,7 @@ public class NotificationService extends Service {
 				if (result.equals("0")) {
 					lastNotificationTime = (Long) json.get("currTime");
 					Log.d(TAG, "remote lastNotificationTime = " + lastNotificationTime);
-					SharedPreferences prf = this.getSharedPreferences("MonsterData", 0);
+					SharedPreferences prf = this.getSharedPreferences("MonsterData", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = prf.edit();
 					editor.putLong("lastNotificationTime", lastNotificationTime);
 					editor.commit();
